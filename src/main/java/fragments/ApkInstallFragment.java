@@ -23,6 +23,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.File;
 import java.util.Locale;
@@ -91,11 +92,11 @@ public class ApkInstallFragment extends DialogFragment {
         }
 
         // context is set in onAttach, which runs before onCreateDialog.
-        p5.b_2 builder = new p5.b_2(context);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
 
         @SuppressLint("InflateParams") View view = LayoutInflater.from(getContext()).inflate(R.layout.oppo_realme_font_dialog, null, 
 false);
-        builder.I(view);
+        builder.setView(view);
 
         ImageButton closeBtn = view.findViewById(R.id.ivBtnClose);
         closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -132,11 +133,11 @@ false);
                 // no install starts; they must tap again afterwards.
                 if (ThemeFileUtils.isPackageInstalled(context,
                         "com.monotype.android.font.kapp.custom_1714429462")) {
-                    p5.b_2 dialog = new p5.b_2(context,
+                    MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(context,
                             R.style.customMaterialAlertDialog);
-                    dialog.G(R.string.attention);
-                    dialog.y(R.string.font_details_uninstall_old_font_message);
-                    dialog.m(getString(R.string.font_details_uninstall_font),
+                    dialog.setTitle(R.string.attention);
+                    dialog.setMessage(R.string.font_details_uninstall_old_font_message);
+                    dialog.setPositiveButton(getString(R.string.font_details_uninstall_font),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                                     int whichButton) {
@@ -145,7 +146,7 @@ false);
                                     startActivity(intent);
                                 }
                             });
-                    dialog.a().show();
+                    dialog.create().show();
                 } else {
                     // The API 24/25 checks short-circuit, so canRequestPackageInstalls, added in
                     // API 26, is not called on those versions.
@@ -197,7 +198,7 @@ false);
             }
         });
 
-        return builder.a();
+        return builder.create();
     }
 
     private void installApk() {

@@ -3,7 +3,6 @@ package reactive;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.schedulers.NewThreadWorker;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
@@ -65,8 +64,6 @@ public abstract class Scheduler {
 
         @Override
         public void run() {
-            // The running thread is recorded so dispose, called from inside run, can tell it is on
-            // the worker's own thread.
             runner = Thread.currentThread();
             try {
                 runnable.run();
@@ -79,13 +76,7 @@ public abstract class Scheduler {
 
         @Override
         public void dispose() {
-            // On its own thread a NewThreadWorker is shut down rather than disposed; all other
-            // workers are disposed.
-            if (runner == Thread.currentThread() && worker instanceof NewThreadWorker) {
-                ((NewThreadWorker)worker).shutdown();
-            } else {
-                worker.dispose();
-            }
+            worker.dispose();
         }
 
         @Override

@@ -11,22 +11,25 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import e.b_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.Locale;
 
 import net.talnelin.hfonts.R;
 
-public class AboutActivity extends b_2 implements View.OnClickListener {
+public class AboutActivity extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        if (N() != null) {
-            N().r(true);
-            N().u(getString(R.string.about_activity_name));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.about_activity_name));
         }
 
         LinearLayout llRate = findViewById(R.id.linearRateApp);
@@ -95,10 +98,10 @@ public class AboutActivity extends b_2 implements View.OnClickListener {
             else
                 url = "https://site.example/hfonts/privacy/en_privacy.html";
 
-            o.d_2.a_2 builder = new o.d_2.a_2();
-            builder.d(true);
-            o.d_2 customTabsIntent = builder.a();
-            customTabsIntent.a(this, Uri.parse(url));
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setShowTitle(true);
+            CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.launchUrl(this, Uri.parse(url));
             return;
         } else if (v.getId() == R.id.linearFeedback) {
             intent = new Intent(Intent.ACTION_SENDTO);
@@ -110,18 +113,18 @@ public class AboutActivity extends b_2 implements View.OnClickListener {
                 return;
 
         } else if (v.getId() == R.id.linearCopyright) {
-            p5.b_2 builder = new p5.b_2(this, R.style.customMaterialAlertDialog);
-            builder.p(getString(R.string.about_activity_copyright));
-            builder.h(getString(R.string.about_activity_copyright_message));
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.customMaterialAlertDialog);
+            builder.setTitle(getString(R.string.about_activity_copyright));
+            builder.setMessage(getString(R.string.about_activity_copyright_message));
 
-            builder.m(getString(R.string.close), (d, which) -> dismissDialog(d, which));
-            builder.a().show();
+            builder.setPositiveButton(getString(R.string.close), (d, which) -> dismissDialog(d, which));
+            builder.create().show();
             return;
         }  else if (v.getId() == R.id.ivBtnWebsite) {
-            o.d_2.a_2 builder = new o.d_2.a_2();
-            builder.d(true);
-            o.d_2 customTabsIntent = builder.a();
-            customTabsIntent.a(this, Uri.parse("https://site.example"));
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setShowTitle(true);
+            CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.launchUrl(this, Uri.parse("https://site.example"));
             return;
         } else if (v.getId() == R.id.ivBtnEmail) {
             intent = new Intent(Intent.ACTION_SENDTO);

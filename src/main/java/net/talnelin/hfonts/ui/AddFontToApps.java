@@ -18,28 +18,29 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.theme.ThemeFileUtils;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-
-import e.b_2;
 
 import java.io.File;
 import java.io.IOException;
 
 import net.talnelin.hfonts.R;
 
-import v3.l_2;
-
 import x2.g_2;
 import x2.i_2;
 import x2.k_2;
 
-public class AddFontToApps extends b_2 {
+public class AddFontToApps extends AppCompatActivity {
 
     /**
      * This field is kept so lambdas and anonymous callbacks can reach the activity without writing
@@ -75,20 +76,20 @@ public class AddFontToApps extends b_2 {
         // A missing "font_name" extra still formats, showing the text "null" in the title.
         String activityTitle = String.format(getString(R.string.add_font_to_app_activity_name), fontName);
 
-        if (N() != null) {
-            N().u(activityTitle);
-            N().r(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(activityTitle);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        l_2.a(this, initializationStatus -> {
+        MobileAds.initialize(this, initializationStatus -> {
         });
 
         AdView mAdView2 = findViewById(R.id.adBanner2);
 
         // Load an ad into the AdMob banner view.
-        v3.e_2 adRequest2 = new v3.e_2.a_2()
-                .c();
-        mAdView2.b(adRequest2);
+        AdRequest adRequest2 = new AdRequest.Builder()
+                .build();
+        mAdView2.loadAd(adRequest2);
 
         // For example, "Amiri" becomes "Amiri.ttf". A missing "font_file_name" extra yields
         // "null.ttf", because Java string concatenation prints null that way.
@@ -143,7 +144,7 @@ public class AddFontToApps extends b_2 {
             // -1 means no radio button in the group is checked.
             if (appRadioGroup.getCheckedRadioButtonId() == -1)
                 ThemeFileUtils.showToast(AddFontToApps.this, getString(R.string.add_font_to_app_activity_select_app));
-            else if (a0.a_2.a(this,
+            else if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 installFontToApp();
@@ -200,12 +201,12 @@ public class AddFontToApps extends b_2 {
     private void showPermissionRationale() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(AddFontToApps.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            p5.b_2 builder = new p5.b_2(AddFontToApps.this, R.style.customMaterialAlertDialog);
-            builder.p(getString(R.string.request_permission));
-            builder.h(getString(R.string.request_permission_message));
-            builder.m(getString(R.string.confirm), (dialog, i) -> requestStoragePermission(dialog, i));
-            builder.B(getString(R.string.close), (dialog, which) -> dismissPermissionDialog(dialog, which));
-            builder.a().show();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(AddFontToApps.this, R.style.customMaterialAlertDialog);
+            builder.setTitle(getString(R.string.request_permission));
+            builder.setMessage(getString(R.string.request_permission_message));
+            builder.setPositiveButton(getString(R.string.confirm), (dialog, i) -> requestStoragePermission(dialog, i));
+            builder.setNegativeButton(getString(R.string.close), (dialog, which) -> dismissPermissionDialog(dialog, which));
+            builder.create().show();
         } else {
             ActivityCompat.requestPermissions(AddFontToApps.this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -387,14 +388,14 @@ public class AddFontToApps extends b_2 {
     }
 
     private void showHowToDialog(String howUseFontLabel, String url, String packageName) {
-        final p5.b_2 builder = new p5.b_2(this);
-        builder.p(howUseFontLabel);
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.setTitle(howUseFontLabel);
 
         LayoutInflater inflater = LayoutInflater.from(this);
 
-        // A null root means the layout gets no parent params until the dialog attaches it via I.
+        // A null root means the layout gets no parent params until the dialog attaches it via setView.
         View layout = inflater.inflate(R.layout.add_font_for_app_custom_dialog, null, false);
-        builder.I(layout);
+        builder.setView(layout);
 
         WebView webView = layout.findViewById(R.id.wvHowUseFont);
         CircularProgressIndicator progressIndicator = layout.findViewById(R.id.pbLoadWebStatus);
@@ -409,9 +410,9 @@ public class AddFontToApps extends b_2 {
             }
         });
 
-        builder.m(getString(R.string.add_font_to_app_activity_open_app), (a, which) -> openAppByPackage(packageName, a, which));
-        builder.B(getString(R.string.close), (dialogInterface, which) -> dismissDialog(dialogInterface, which));
-        builder.a().show();
+        builder.setPositiveButton(getString(R.string.add_font_to_app_activity_open_app), (a, which) -> openAppByPackage(packageName, a, which));
+        builder.setNegativeButton(getString(R.string.close), (dialogInterface, which) -> dismissDialog(dialogInterface, which));
+        builder.create().show();
     }
 
     private boolean isFontDownloaded() {

@@ -274,7 +274,7 @@ public class FontBuilder extends AppCompatActivity {
     private void showOppoInstallDialog(){
         progressDialog.dismiss();
         if(apkFile.exists()){
-            ApkInstallFragment.newInstance(apkFile.getName()).b2(
+            ApkInstallFragment.newInstance(apkFile.getName()).show(
                     FontBuilder.this.getSupportFragmentManager(), null);
         }
     }
@@ -326,7 +326,7 @@ public class FontBuilder extends AppCompatActivity {
     private void showHuaweiInstallDialog() {
         progressDialog.dismiss();
         if(huaweiThemeFile.exists()){
-            new HuaweiFontDialog().b2(FontBuilder.this.getSupportFragmentManager(),
+            new HuaweiFontDialog().show(FontBuilder.this.getSupportFragmentManager(),
                     null);
         }
     }
@@ -348,7 +348,7 @@ public class FontBuilder extends AppCompatActivity {
                 ZipFile zipFile = new ZipFile(huaweiThemeFile);
                 ZipParameters zipParameters = new ZipParameters();
                 zipParameters.setCompressionMethod(CompressionMethod.DEFLATE);
-                zipParameters.C(false);
+                zipParameters.setIncludeRootFolder(false);
                 // With splitting off, the -1 split length is not used and one .hwt archive is
                 // written from the whole folder.
                 zipFile.createSplitZipFileFromFolder(ThemeFileUtils.getHuaweiDir(this), zipParameters, false, -1);

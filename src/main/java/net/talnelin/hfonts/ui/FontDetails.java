@@ -28,23 +28,29 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
+import apk.ApkBuilder;
 import app.theme.ThemeFileUtils;
-
-import e.b_2;
 
 import fragments.ApkInstallFragment;
 import fragments.HuaweiFontDialog;
-
-import ia.p_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,8 +62,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import net.talnelin.hfonts.R;
-
-import v3.l_2;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.CompressionMethod;
 
 import x2.i_2;
 import x2.k_2;
@@ -66,7 +73,7 @@ import x2.k_2;
  * This screen previews one font, downloads it to app storage, and builds a device-specific install
  * package for HUAWEI or OPPO/realme devices.
  */
-public class FontDetails extends b_2 {
+public class FontDetails extends AppCompatActivity {
 
     private final Context context = this;
 
@@ -96,14 +103,14 @@ public class FontDetails extends b_2 {
     private File apkFile;
 
     //Google In App Review
-    private j6.a_2 reviewManager;
+    private ReviewManager reviewManager;
     private ReviewInfo reviewInfo;
 
     private void launchReviewFlow() {
         // reviewInfo stays null until onReviewInfoReceived stores a result, so an early or failed
         // request skips the review flow silently.
         if (reviewInfo != null) {
-            reviewManager.a(FontDetails.this, reviewInfo).a(FontDetails::onReviewFlowDone);
+            reviewManager.launchReviewFlow(FontDetails.this, reviewInfo).addOnCompleteListener(FontDetails::onReviewFlowDone);
         }
     }
 
@@ -113,7 +120,7 @@ public class FontDetails extends b_2 {
         if (manufacturer.equals("HUAWEI")) {
             // An existing theme file is reused; the theme is only built when it is missing.
             if (huaweiThemeFile.exists()) {
-                new HuaweiFontDialog().b2(E(), null);
+                new HuaweiFontDialog().show(getSupportFragmentManager(), null);
             } else {
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -123,7 +130,7 @@ public class FontDetails extends b_2 {
             // An existing apk is reused; the apk is only built when it is missing.
             if (apkFile.exists()) {
                 ApkInstallFragment apkInstallFragment = ApkInstallFragment.newInstance(apkFile.getName());
-                apkInstallFragment.b2(E(), null);
+                apkInstallFragment.show(getSupportFragmentManager(), null);
             } else {
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -200,7 +207,7 @@ public class FontDetails extends b_2 {
 
     private void initReviewManager() {
         reviewManager = ReviewManagerFactory.create(this);
-        reviewManager.b().a(this::onReviewInfoReceived);
+        reviewManager.requestReviewFlow().addOnCompleteListener(this::onReviewInfoReceived);
     }
 
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
@@ -266,7 +273,7 @@ public class FontDetails extends b_2 {
         progressDialog.dismiss();
         if (apkFile.exists()) {
             ApkInstallFragment apkInstallFragment = ApkInstallFragment.newInstance(apkFile.getName());
-            apkInstallFragment.b2(E(), null);
+            apkInstallFragment.show(getSupportFragmentManager(), null);
         }
     }
 
@@ -277,15 +284,15 @@ public class FontDetails extends b_2 {
         try {
             InputStream assetsInput = getAssets().open("oppo_realme.apk");
             File oppoRealmeDir = ThemeFileUtils.getOppoRealmeDir(this);
-            l8.a_2 apkEditor = new l8.a_2(assetsInput, apkFile, oppoRealmeDir.getPath()).e();
-            apkEditor.c()
-                    .d(fontName)
-                    .a();
-            apkEditor.f("assets/fonts/roboto.ttf",
+            ApkBuilder apkEditor = new ApkBuilder(assetsInput, apkFile, oppoRealmeDir.getPath()).unpack();
+            apkEditor.appInfo()
+                    .setName(fontName)
+                    .apply();
+            apkEditor.replaceEntry("assets/fonts/roboto.ttf",
                             fontFile.getPath()
                     )
-                    .a()
-                    .g();
+                    .apply()
+                    .build();
         } catch (Exception e) {
             handler.post(this::showOppoError);
         }
@@ -305,7 +312,7 @@ public class FontDetails extends b_2 {
     private void onHuaweiInstallDone() {
         progressDialog.dismiss();
         if (huaweiThemeFile.exists()) {
-            new HuaweiFontDialog().b2(E(), null);
+            new HuaweiFontDialog().show(getSupportFragmentManager(), null);
         }
     }
 
@@ -315,7 +322,7 @@ public class FontDetails extends b_2 {
 
         if (extractHuaweiAssets()) {
             try {
-                ThemeFileUtils.writeDescriptionFile(descriptionFile, fontName);
+                ThemeFileUtils.replaceThemeTextFields(descriptionFile, fontName);
 
                 // The copy always gets this fixed name, whatever fontName is.
                 File huaweiFontDir = new File(context.getExternalFilesDir("/huawei/fonts/"),
@@ -323,15 +330,15 @@ public class FontDetails extends b_2 {
                 //Copy the font file into the Huawei theme fonts directory
                 ThemeFileUtils.copyFile(fontFile, huaweiFontDir);
 
-                aa.a_2 zipFile = new aa.a_2(huaweiThemeFile);
+                ZipFile zipFile = new ZipFile(huaweiThemeFile);
 
-                p_2 zipParameters = new p_2();
-                zipParameters.v(ja.d_2.DEFLATE);
-                zipParameters.C(false);
+                ZipParameters zipParameters = new ZipParameters();
+                zipParameters.setCompressionMethod(CompressionMethod.DEFLATE);
+                zipParameters.setIncludeRootFolder(false);
 
                 // This runs last, so the description and font files written above are in place
                 // before the directory is packed into huaweiThemeFile.
-                zipFile.d(ThemeFileUtils.getHuaweiDir(this), zipParameters, false,
+                zipFile.createSplitZipFileFromFolder(ThemeFileUtils.getHuaweiDir(this), zipParameters, false,
                         -1L);
 
             } catch (Exception e) {
@@ -398,10 +405,10 @@ public class FontDetails extends b_2 {
         frameLayout.addView(adView);
     }
 
-    private void onReviewInfoReceived(m6.e_2<ReviewInfo> task) {
-        if (task.g()) {
+    private void onReviewInfoReceived(Task<ReviewInfo> task) {
+        if (task.isSuccessful()) {
             //Stores the ReviewInfo object to be used later to launch the in-app review flow
-            reviewInfo = task.e();
+            reviewInfo = task.getResult();
         }
     }
 
@@ -412,7 +419,7 @@ public class FontDetails extends b_2 {
         // The storage permission check applies only up to Android 10; from Android 11 on, the
         // click goes straight to install or download.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-            if (a0.a_2.a(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 is the only code onRequestPermissionsResult handles.
                 requestStoragePermissionWithRationale(1);
@@ -436,7 +443,7 @@ public class FontDetails extends b_2 {
         openAddFontActivity();
     }
 
-    private static void onReviewFlowDone(m6.e_2<Void> task) {
+    private static void onReviewFlowDone(Task<Void> task) {
         /*Nothing to do once the review flow has finished*/
     }
 
@@ -558,16 +565,16 @@ public class FontDetails extends b_2 {
         if (ActivityCompat.shouldShowRequestPermissionRationale(FontDetails.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-            p5.b_2 builder = new p5.b_2(FontDetails.this,
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(FontDetails.this,
                     R.style.customMaterialAlertDialog);
-            builder.p(getString(R.string.request_permission));
-            builder.h(getString(R.string.request_permission_message));
-            builder.m(getString(R.string.confirm),
+            builder.setTitle(getString(R.string.request_permission));
+            builder.setMessage(getString(R.string.request_permission_message));
+            builder.setPositiveButton(getString(R.string.confirm),
                     (dialog, which) -> onPermissionConfirmed(requestCode, dialog, which)
             );
-            builder.B(getString(R.string.close),
+            builder.setNegativeButton(getString(R.string.close),
                     FontDetails::onPermissionCancelled);
-            builder.a().show();
+            builder.create().show();
 
         } else {
             /*Request the WRITE_EXTERNAL_STORAGE permission so that the app can download
@@ -595,9 +602,9 @@ public class FontDetails extends b_2 {
             dataType = extras.getString("dataType");
         }
 
-        if (N() != null) {
-            N().r(true);
-            N().u(fontName);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(fontName);
         }
 
         initReviewManager();
@@ -632,17 +639,17 @@ public class FontDetails extends b_2 {
         }
 
         //Initialize Mobile Ads SDK
-        l_2.a(this, FontDetails::onAdsInitialized);
+        MobileAds.initialize(this, FontDetails::onAdsInitialized);
 
         //Initialize Native AdLoader
-        v3.d_2.a_2 builder = new v3.d_2.a_2(this,
+        AdLoader.Builder builder = new AdLoader.Builder(this,
                 getString(R.string.native_ad_id)
         );
-        builder.c(this::showNativeAd);
+        builder.forNativeAd(this::showNativeAd);
 
         //Initialize ads request
-        v3.e_2 adRequest = new v3.e_2.a_2().c();
-        builder.a().a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        builder.build().loadAd(adRequest);
 
         fontFile = new File(context.getExternalFilesDir(
                 "/fontsFile/"), fontFileName);
@@ -696,16 +703,16 @@ public class FontDetails extends b_2 {
 
         // Any other dataType loads no page, and the preview spinner stays visible.
         switch (dataType) {
-            case "https://fontcatalog.example/json/ArabicFontsLTR.json":
+            case "https://fonts.example/hfonts/json/ArabicFontsLTR.json":
                 fontPreview.loadData(arabicFontPreview, "text/html", "UTF-8");
                 break;
-            case "https://fontcatalog.example/json/EnglishFonts_new.json":
+            case "https://fonts.example/hfonts/json/EnglishFonts_new.json":
                 fontPreview.loadData(englishFontPreview, "text/html", "UTF-8");
                 break;
             case "https://www.googleapis.com/webfonts/v1/webfonts?key=YOUR_API_KEY":
                 fontPreview.loadData(googleFontPreview, "text/html", "UTF-8");
                 break;
-            case "https://fontcatalog.example/json/Emoji_new.json":
+            case "https://fonts.example/hfonts/json/Emoji_new.json":
                 fontPreview.loadData(imagePreview, "text/html", "UTF-8");
                 break;
         }
@@ -852,7 +859,7 @@ public class FontDetails extends b_2 {
         downloadButton.setIconResource(R.drawable.ic_download_font);
     }
 
-    private static void onAdsInitialized(a4.b_2 initializationStatus) {
+    private static void onAdsInitialized(InitializationStatus initializationStatus) {
         // Nothing to do once the Mobile Ads SDK is initialized.
     }
 }

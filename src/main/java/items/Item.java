@@ -1,0 +1,7 @@
+package items;
+
+/**
+ * An entry of the list that app.session.ItemListHolder holds.
+ */
+public class Item {
+}

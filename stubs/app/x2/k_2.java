@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the download library that FontDetails and AddFontToApps call under these names (not
+ * served here): real HTTP downloads on a worker thread, with pause, resume (an HTTP Range request)
+ * and cancel; listeners run on the main looper.
+ */
+package x2;
+
+/** A download's status. */
+public enum k_2 {
+    RUNNING, PAUSED, COMPLETED, CANCELLED, FAILED, UNKNOWN
+}
