@@ -150,6 +150,9 @@ public class FontsFragment extends Fragment implements ItemClickListener {
             @Override
             protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
                 Response<JSONObject> networkResponse = super.parseNetworkResponse(response);
+                // A body that is not JSON stays the parse error it is.
+                if (!networkResponse.isSuccess())
+                    return networkResponse;
                 Cache.Entry cacheEntry = networkResponse.cacheEntry;
                 if(cacheEntry != null){
                     // 60 * 60 * 1000 = 3,600,000 ms. Setting both TTLs to now plus that serves the
