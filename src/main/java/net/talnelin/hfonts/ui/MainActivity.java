@@ -26,7 +26,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         BottomNavigationView bottomNavigation = findViewById(R.id.bottomNavigation);
-        bottomNavigation.setOnNavigationItemSelectedListener(item -> {
+        bottomNavigation.setOnItemSelectedListener(item -> {
             showList(item.getItemId());
             return true;
         });
