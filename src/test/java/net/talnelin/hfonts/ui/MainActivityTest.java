@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Ui.rows;
+import static support.Ui.texts;
 import static support.Ui.waitUntil;
 
 import android.content.Intent;
@@ -56,6 +57,7 @@ public class MainActivityTest {
 
     @Test
     public void opensOnTheFontListsAndReachesEveryScreen() throws InterruptedException {
+        assertEquals(Arrays.asList("English", "Arabic", "Google", "Emoji"), texts(activity.findViewById(R.id.bottomNavigation)));
         assertEquals(Arrays.asList("Sans Mono", "Sans Mono Bold", "Serif Condensed Bold"), shownList(R.id.nav_english_fonts));
         assertEquals(Arrays.asList("Mono Oblique", "Mono Bold Oblique"), shownList(R.id.nav_arabic_fonts));
         assertEquals(Arrays.asList("DejaVu Serif", "DejaVu Serif Condensed"), shownList(R.id.nav_google_fonts));
