@@ -58,7 +58,7 @@ public class ApkBuilder {
                 }
                 file.getParentFile().mkdirs();
                 try (OutputStream out = new FileOutputStream(file)) {
-                    copy(zip, out);
+                    ThemeFileUtils.copy(zip, out);
                 }
             }
         }
@@ -113,7 +113,7 @@ public class ApkBuilder {
             } else {
                 zip.putNextEntry(new ZipEntry(prefix + file.getName()));
                 try (InputStream in = new FileInputStream(file)) {
-                    copy(in, zip);
+                    ThemeFileUtils.copy(in, zip);
                 }
                 zip.closeEntry();
             }
@@ -130,18 +130,10 @@ public class ApkBuilder {
         }
     }
 
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        int count;
-        while ((count = in.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
-        }
-    }
-
     private static byte[] readAll(File file) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = new FileInputStream(file)) {
-            copy(in, out);
+            ThemeFileUtils.copy(in, out);
         }
         return out.toByteArray();
     }

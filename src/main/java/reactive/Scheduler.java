@@ -55,8 +55,6 @@ public abstract class Scheduler {
         final Runnable runnable;
         final Worker worker;
 
-        Thread runner;
-
         ScheduledRunnable(Runnable runnable, Worker worker) {
             this.runnable = runnable;
             this.worker = worker;
@@ -64,13 +62,11 @@ public abstract class Scheduler {
 
         @Override
         public void run() {
-            runner = Thread.currentThread();
             try {
                 runnable.run();
             } finally {
                 // The worker is always released after a run, even when the runnable throws.
                 dispose();
-                runner = null;
             }
         }
 
