@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -50,6 +51,7 @@ public class EmojiFragment extends Fragment implements ItemClickListener {
     private LinearLayout progressLayout;
     private SwipeRefreshLayout swipeRefreshLayout;
     private LinearLayout connectionStatusLayout;
+    private RequestQueue requestQueue;
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -93,8 +95,10 @@ public class EmojiFragment extends Fragment implements ItemClickListener {
         String url = "https://fonts.example/hfonts/json/Emoji_new.json";
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 response -> parseEmojis(response), error -> handleError(error));
-        // Each load builds a new request queue from the attached context.
-        Volley.newRequestQueue(context).add(request);
+        // One queue, built from the attached context, serves every load; onDestroy stops it.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(request);
     }
 
     private void setupRecyclerView() {
@@ -112,7 +116,7 @@ public class EmojiFragment extends Fragment implements ItemClickListener {
             swipeRefreshLayout.setRefreshing(false);
         try {
             // A missing key throws JSONException and ends the loop; entries added before it stay
-            // in the list, and only a snackbar is shown.
+            // in the list and are shown, with a snackbar.
             JSONArray jsonArray = response.getJSONArray("Emoji");
             for (int i = 0; i < jsonArray.length(); i++){
                 JSONObject object = jsonArray.getJSONObject(i);
@@ -126,14 +130,14 @@ public class EmojiFragment extends Fragment implements ItemClickListener {
             // A new adapter is set on the refilled list rather than notifying the old one.
             setupRecyclerView();
         } catch (JSONException jsonException){
+            setupRecyclerView();
             Snackbar.make(recyclerView, getString(R.string.failed_to_fetch_data),Snackbar.LENGTH_SHORT).show();
         }
     }
 
     private void handleError(VolleyError error){
-        // Errors without a message are ignored entirely, leaving the progress and refresh
-        // indicators unchanged.
-        if(error == null || error.getMessage() == null)
+        // Errors without a message, such as a timeout, end the loading too.
+        if(error == null)
             return;
 
         if (error instanceof NoConnectionError){
@@ -178,6 +182,16 @@ public class EmojiFragment extends Fragment implements ItemClickListener {
         // position indexes emojis, the list the adapter displays.
         openFontDetails(emojis.get(position).getName(),emojis.get(position).getFileName(),
                 emojis.get(position).getImageUrl(), emojis.get(position).getDownloadUrl());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelled requests deliver nothing, so no answer reaches this fragment once it is gone.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 
     @Override

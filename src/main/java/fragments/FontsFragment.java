@@ -22,6 +22,7 @@ import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -59,6 +60,7 @@ public class FontsFragment extends Fragment implements ItemClickListener {
     private LinearLayout progressLayout;
     private SwipeRefreshLayout swipeRefreshLayout;
     private LinearLayout connectionStatusLayout;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -167,7 +169,10 @@ public class FontsFragment extends Fragment implements ItemClickListener {
                 return Response.success(networkResponse.result, cacheEntry);
             }
         };
-        Volley.newRequestQueue(context).add(request);
+        // One queue serves every load of this fragment; onDestroy stops it.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(request);
     }
 
     private void setupRecyclerView() {
@@ -190,22 +195,25 @@ public class FontsFragment extends Fragment implements ItemClickListener {
                 String name = object.getString(fontName);
                 String font =object.getString(fontFileName);
                 JSONObject filesFont = object.getJSONObject(fontFilesObject);
-                // downloadUrl is a field kept across iterations: an entry without fontDefaultFile
-                // gets the value from the last entry that had one, or null.
-                if(filesFont.has(fontDefaultFile))
-                    downloadUrl = filesFont.getString(fontDefaultFile);
+                // An entry without fontDefaultFile has no file to download and is left out.
+                if(!filesFont.has(fontDefaultFile))
+                    continue;
+                downloadUrl = filesFont.getString(fontDefaultFile);
                 // No image URL is passed for fonts, unlike emoji entries.
                 FontItem fontItem = new FontItem(name,font, downloadUrl);
                 fonts.add(fontItem);
             }
             setupRecyclerView();
         } catch (JSONException jsonException){
+            // The entries read before the bad one are shown.
+            setupRecyclerView();
             Snackbar.make(recyclerView, getString(R.string.failed_to_fetch_data),Snackbar.LENGTH_SHORT).show();
         }
     }
 
     private void handleError(VolleyError error){
-        if(error == null || error.getMessage() == null)
+        // Errors without a message, such as a timeout, end the loading too.
+        if(error == null)
             return;
 
         if (error instanceof NoConnectionError){
@@ -280,6 +288,16 @@ public class FontsFragment extends Fragment implements ItemClickListener {
             case "https://fonts.example/hfonts/json/ArabicFontsRTL.json" :
                 openFontDetails(fontName, fontURL,fontDownloadURL, "https://fonts.example/hfonts/json/ArabicFontsLTR.json");
                 break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelled requests deliver nothing, so no answer reaches this fragment once it is gone.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
         }
     }
 

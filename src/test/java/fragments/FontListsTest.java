@@ -18,7 +18,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.NetworkDispatcher;
+
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import net.talnelin.hfonts.R;
@@ -36,6 +40,7 @@ import webstub.WebServer;
 @RunWith(RobolectricTestRunner.class)
 public class FontListsTest {
     private static final String ENGLISH = "https://fonts.example/hfonts/json/EnglishFonts_new.json";
+    private static final String MISSING_KEY = "https://fonts.example/test/missing_key.json";
     private WebServer server;
     private MainActivity activity;
 
@@ -74,11 +79,17 @@ public class FontListsTest {
         return layout;
     }
 
+    private static long networkDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void aSwipeRefreshReloadsAndReplacesTheEntries() throws Exception {
         showLoaded(FontsFragment.newInstance(ENGLISH), R.id.rvFonts);
+        long dispatchers = networkDispatchers();
         SwipeRefreshLayout layout = refresh(R.id.srFontsData);
         waitUntil(() -> !layout.isRefreshing());
+        assertTrue("a refresh starts no new request threads", networkDispatchers() <= dispatchers);
         assertEquals(Arrays.asList("Sans Mono", "Sans Mono Bold", "Serif Condensed Bold"),
                 rows(activity.findViewById(R.id.rvFonts)));
     }
@@ -86,11 +97,55 @@ public class FontListsTest {
     @Test
     public void catalogueErrorsShowTheirMessage() throws Exception {
         server = new WebServer(WebServer.ROOT);
-        show(FontsFragment.newInstance("https://fonts.example/test/missing_key.json"), R.id.rvFonts);
+        show(FontsFragment.newInstance(MISSING_KEY), R.id.rvFonts);
         waitForText(activity.getString(R.string.failed_to_fetch_data));
 
         show(FontsFragment.newInstance("https://fonts.example/test/not_json.json"), R.id.rvFonts);
         waitForText(activity.getString(R.string.something_went_wrong));
+    }
+
+    @Test
+    public void anEntryWithoutAFileToDownloadIsLeftOut() throws Exception {
+        RecyclerView list = showLoaded(FontsFragment.newInstance("https://fonts.example/test/no_download.json"), R.id.rvFonts);
+        assertEquals(Arrays.asList("Sans Mono"), rows(list));
+    }
+
+    @Test
+    public void aCatalogueThatNeverAnswersEndsTheLoading() throws Exception {
+        // It takes the connection and says nothing, so the request times out with no message.
+        try (ServerSocket silent = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"))) {
+            show(FontsFragment.newInstance(ENGLISH), R.id.rvFonts);
+            View fontsProgress = activity.findViewById(R.id.progressLoadFonts);
+            waitUntil(() -> fontsProgress.getVisibility() != View.VISIBLE);
+            show(new EmojiFragment(), R.id.rvEmoji);
+            View emojiProgress = activity.findViewById(R.id.progressLoadEmoji);
+            waitUntil(() -> emojiProgress.getVisibility() != View.VISIBLE);
+        }
+    }
+
+    private void leave(Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+    }
+
+    @Test
+    public void anAnswerThatComesAfterTheListIsLeftIsDropped() throws Exception {
+        server = new WebServer(WebServer.ROOT);
+        activity = Robolectric.setupActivity(MainActivity.class);
+        Fragment fonts = FontsFragment.newInstance(MISSING_KEY);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fonts).commitNow();
+        leave(fonts);
+        Fragment emoji = new EmojiFragment();
+        RecyclerView emojis = show(emoji, R.id.rvEmoji);
+        waitUntil(() -> emojis.getAdapter().getItemCount() > 0);
+        server.stop();
+        server = null;
+        refresh(R.id.srEmojiData);
+        leave(emoji);
+        show(FontsFragment.newInstance("https://fonts.example/hfonts/json/ArabicFontsLTR.json"), R.id.rvFonts);
+        View status = activity.findViewById(R.id.fontsFragmentConnectionStatus);
+        waitUntil(() -> status.getVisibility() == View.VISIBLE);
+        Thread.sleep(200);
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test

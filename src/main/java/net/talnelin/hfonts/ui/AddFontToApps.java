@@ -290,6 +290,7 @@ public class AddFontToApps extends AppCompatActivity {
                             // fresh g_2.b call.
                             downloadId = 0;
                             downloadButton.setText(R.string.download_font);
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         }
 
                         @Override
@@ -347,6 +348,7 @@ public class AddFontToApps extends AppCompatActivity {
                 if (fontFile.exists()) {
                     // Phonto reads fonts from its own external app-data folder, so the file is
                     // copied there.
+                    ensureDirectory(new File(Environment.getExternalStorageDirectory() + "/Android/data/com.youthhr.phonto/files/Phonto/fonts"));
                     if (copyFontFile(fontFile,
                             new File(Environment.getExternalStorageDirectory() + "/Android/data/com.youthhr.phonto/files/Phonto/fonts/",
                                     fileName))) {
@@ -446,12 +448,15 @@ public class AddFontToApps extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Leaving the screen passes the current id to g_2.a and resets the bar, label and id. A
-        // return visit then starts from the download state.
+        // Leaving the screen passes the current id to g_2.a and resets the bar, label, button and
+        // id. A return visit then starts from the download state.
         g_2.a(downloadId);
         statusText.setText("");
         progressBar.setProgress(0);
         downloadId = 0;
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (!isFontDownloaded())
+            downloadButton.setText(R.string.download_font);
         downloadButton.setIconResource(R.drawable.ic_download_font);
     }
 }

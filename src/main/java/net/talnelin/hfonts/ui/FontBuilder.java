@@ -117,8 +117,9 @@ public class FontBuilder extends AppCompatActivity {
                                     fontName = getDisplayName(uri);
                                     // Strips only the last extension, e.g. "cairo.bold.ttf"
                                     // becomes "cairo.bold", which then names the .hwt and .apk
-                                    // outputs.
-                                    fontName = fontName.substring(0, fontName.lastIndexOf('.'));
+                                    // outputs; a name without a dot stays whole.
+                                    if (fontName.lastIndexOf('.') != -1)
+                                        fontName = fontName.substring(0, fontName.lastIndexOf('.'));
                                     // Output files are named after the picked font
                                     huaweiThemeFile = new File(Environment.getExternalStorageDirectory() + "/Huawei/Themes/",
                                             fontName + ".hwt");
@@ -126,6 +127,10 @@ public class FontBuilder extends AppCompatActivity {
                                     InputStream input =
                                             getContentResolver().openInputStream(uri);
                                     fontFile = saveFontStream(input);
+                                    // Closed once copied, whatever the steps below do.
+                                    if (input != null) {
+                                        input.close();
+                                    }
                                     // The create button stays hidden until the first font has been
                                     // loaded.
                                     if(createFontButton.getVisibility() == View.GONE){
@@ -136,11 +141,6 @@ public class FontBuilder extends AppCompatActivity {
                                     // has written it.
                                     Typeface typeface = Typeface.createFromFile(fontFile.getPath());
                                     previewTextView.setTypeface(typeface);
-                                    // The stream is only closed when opening succeeded and every
-                                    // step above completed.
-                                    if (input != null) {
-                                        input.close();
-                                    }
                                 }
                             } catch (IOException e) {
                                 ThemeFileUtils.showToast(FontBuilder.this,
@@ -157,11 +157,10 @@ public class FontBuilder extends AppCompatActivity {
     private File saveFontStream(InputStream input) {
         File file = null;
         if (input != null) {
-            try {
-                // The copy always has the fixed name font.ttf, so each new pick overwrites the
-                // previous one.
-                file = new File(this.getExternalFilesDir(null), "font.ttf");
-                OutputStream output = new FileOutputStream(file);
+            // The copy always has the fixed name font.ttf, so each new pick overwrites the
+            // previous one.
+            file = new File(this.getExternalFilesDir(null), "font.ttf");
+            try (OutputStream output = new FileOutputStream(file)) {
 
                 byte[] buf = new byte[1024];
                 int len;
@@ -172,7 +171,6 @@ public class FontBuilder extends AppCompatActivity {
                     output.write(buf, 0, len);
                 }
                 output.flush();
-                output.close();
             } catch (IOException e) {
                 ThemeFileUtils.showToast(FontBuilder.this,
                         FontBuilder.this.getString(R.string.something_went_wrong));
@@ -441,11 +439,13 @@ public class FontBuilder extends AppCompatActivity {
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             executor.execute(() -> buildHuaweiFont(handler));
+            executor.shutdown();
         } else if (manufacturer.equals("OPPO") ||
                 manufacturer.equals("realme")) {
             ExecutorService customExecutor = Executors.newSingleThreadExecutor();
             Handler oppoHandler = new Handler(Looper.getMainLooper());
             customExecutor.execute(() -> buildOppoFont(oppoHandler));
+            customExecutor.shutdown();
         }
     }
 

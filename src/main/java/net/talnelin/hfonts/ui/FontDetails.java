@@ -125,6 +125,7 @@ public class FontDetails extends AppCompatActivity {
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
                 executorService.execute(() -> installHuawei(handler));
+                executorService.shutdown();
             }
         } else if (manufacturer.equals("OPPO") || manufacturer.equals("realme")) {
             // An existing apk is reused; the apk is only built when it is missing.
@@ -135,19 +136,20 @@ public class FontDetails extends AppCompatActivity {
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
                 executorService.execute(() -> installOppoRealme(handler));
+                executorService.shutdown();
             }
         }
     }
 
     private void startDownload() {
-        // This is the same fontsFile directory and name as fontFile in onCreate, so a finished
-        // download is what fontFile.exists() later finds, and the button switches to install.
-        final String BASE_DIR = context.getExternalFilesDir("fontsFile").getPath();
-
         if (!ThemeFileUtils.isExternalStorageMounted()) {
             ThemeFileUtils.showToast(this, getString(R.string.font_details_storage_error_message));
             return;
         }
+
+        // This is the same fontsFile directory and name as fontFile in onCreate, so a finished
+        // download is what fontFile.exists() later finds, and the button switches to install.
+        final String BASE_DIR = context.getExternalFilesDir("fontsFile").getPath();
 
         // A click on a running download goes to d and returns; it never starts a second download
         // with the same target.
@@ -184,6 +186,7 @@ public class FontDetails extends AppCompatActivity {
                         downloadProgressBar.setProgress(0);
                         // Zero means no active download, so the next click starts a new one.
                         downloadId = 0;
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         downloadProgressBar.setIndeterminate(false);
                         downloadButton.setText(R.string.download_font);
 
@@ -854,6 +857,7 @@ public class FontDetails extends AppCompatActivity {
         // Zero means no active download, so after the activity returns a click starts a fresh
         // download rather than resuming.
         downloadId = 0;
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Reset the button icon
         downloadButton.setIconResource(R.drawable.ic_download_font);

@@ -123,10 +123,8 @@ public class AddFontToAppsTest {
         assertEquals(screen.getString(R.string.install_font), button.getText().toString());
 
         installApp("com.youthhr.phonto");
-        assertEquals(screen.getString(R.string.something_went_wrong), tapFor(R.id.rdPhonto));
-        File phonto = new File(Environment.getExternalStorageDirectory(), "Android/data/com.youthhr.phonto/files/Phonto/fonts");
-        assertTrue(phonto.mkdirs());
         tapFor(R.id.rdPhonto);
+        File phonto = new File(Environment.getExternalStorageDirectory(), "Android/data/com.youthhr.phonto/files/Phonto/fonts");
         assertTrue(new File(phonto, "DejaVuSansMono.ttf").exists());
 
         installApp("com.picsart.studio");

@@ -62,8 +62,8 @@ public class FontBuilderTest {
         ShadowBuild.reset();
     }
 
-    /** Starts FontBuilder on a phone of that maker and picks MyFont.TTF in the file picker. */
-    private void pickFont(String maker) {
+    /** Starts FontBuilder on a phone of that maker and picks a font of that name in the file picker. */
+    private void pickFont(String maker, String name) {
         ShadowBuild.setManufacturer(maker);
         builder = Robolectric.setupActivity(FontBuilder.class);
         builder.findViewById(R.id.btnSelectFont).performClick();
@@ -74,7 +74,7 @@ public class FontBuilderTest {
         Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/7");
         RoboCursor cursor = new RoboCursor();
         cursor.setColumnNames(Collections.singletonList(MediaStore.MediaColumns.DISPLAY_NAME));
-        cursor.setResults(new Object[][]{{"MyFont.TTF"}});
+        cursor.setResults(new Object[][]{{name}});
         shadowOf(builder.getContentResolver()).setCursor(picked, cursor);
         shadowOf(builder.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(font));
         shadowOf(builder).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
@@ -88,7 +88,7 @@ public class FontBuilderTest {
 
     @Test
     public void aPickedFontBuildsTheHuaweiTheme() throws Exception {
-        pickFont("HUAWEI");
+        pickFont("HUAWEI", "MyFont.TTF");
         assertEquals(builder.getString(R.string.font_builder_activity_select_another_font),
                 ((TextView) builder.findViewById(R.id.btnSelectFont)).getText().toString());
         create();
@@ -99,7 +99,8 @@ public class FontBuilderTest {
 
     @Test
     public void aPickedFontBuildsTheOppoApk() throws Exception {
-        pickFont("OPPO");
+        // A name without an extension names the apk whole.
+        pickFont("OPPO", "MyFont");
         create();
         FontInstallTest.shown(builder, ApkInstallFragment.class);
         Outputs.assertFontApk(new File(builder.getExternalFilesDir("apks"), "myfont.apk"), "myfont", font);
@@ -107,7 +108,7 @@ public class FontBuilderTest {
 
     @Test
     public void otherMakersCreateNothing() throws Exception {
-        pickFont("samsung");
+        pickFont("samsung", "MyFont.TTF");
         create();
         Thread.sleep(200);
         shadowOf(getMainLooper()).idle();
