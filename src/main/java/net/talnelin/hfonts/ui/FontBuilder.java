@@ -454,10 +454,9 @@ public class FontBuilder extends AppCompatActivity {
      */
     private boolean extractHuaweiAssets() {
         AssetManager assetManager = getAssets();
-        try {
-            //extract theme zip file
-            InputStream inputStream = assetManager.open("HuaweiFont.hwt");
-            ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+        //extract theme zip file
+        try (InputStream inputStream = assetManager.open("HuaweiFont.hwt");
+             ZipInputStream zipInputStream = new ZipInputStream(inputStream)) {
             ZipEntry zipEntry;
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                 File file = new File(ThemeFileUtils.getHuaweiDir(this).getPath(),
@@ -468,19 +467,18 @@ public class FontBuilder extends AppCompatActivity {
                     file.mkdir();
                     continue;
                 }
-                FileOutputStream fileOutputStream = new
-                        FileOutputStream(file);
-                byte[] data = new byte[1024];
-                int len;
-                while ((len = zipInputStream.read(data)) != -1) {
-                    fileOutputStream.write(data, 0, len);
+                try (FileOutputStream fileOutputStream = new
+                        FileOutputStream(file)) {
+                    byte[] data = new byte[1024];
+                    int len;
+                    while ((len = zipInputStream.read(data)) != -1) {
+                        fileOutputStream.write(data, 0, len);
+                    }
+                    // Closes the current entry before getNextEntry moves to the next one.
+                    zipInputStream.closeEntry();
+                    fileOutputStream.flush();
                 }
-                // Closes the current entry before getNextEntry moves to the next one.
-                zipInputStream.closeEntry();
-                fileOutputStream.flush();
-                fileOutputStream.close();
             }
-            zipInputStream.close();
             return true;
         } catch (IOException e) {
             //Show this error to the user

@@ -511,12 +511,9 @@ public class FontDetails extends AppCompatActivity {
 
     private boolean extractHuaweiAssets() {
         AssetManager assets = getAssets();
-        try {
-
-            //Open the bundled Huawei theme file
-            InputStream huaweiTheme = assets.open("HuaweiFont.hwt");
-
-            ZipInputStream zipInputStream = new ZipInputStream(huaweiTheme);
+        //Open the bundled Huawei theme file
+        try (InputStream huaweiTheme = assets.open("HuaweiFont.hwt");
+             ZipInputStream zipInputStream = new ZipInputStream(huaweiTheme)) {
 
             ZipEntry entry;
 
@@ -532,24 +529,23 @@ public class FontDetails extends AppCompatActivity {
                 if (entry.isDirectory()) {
                     file.mkdir();
                 } else {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
-                    byte[] buffer = new byte[1024];
-                    int count;
+                        byte[] buffer = new byte[1024];
+                        int count;
 
-                    while ((count = zipInputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, count);
+                        while ((count = zipInputStream.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, count);
+                        }
+
+                        // The entry is closed before the next getNextEntry call. The output stream
+                        // is flushed and closed per file, so each file is complete before the loop
+                        // goes on.
+                        zipInputStream.closeEntry();
+                        fileOutputStream.flush();
                     }
-
-                    // The entry is closed before the next getNextEntry call. The output stream is
-                    // flushed and closed per file, so each file is complete before the loop goes
-                    // on.
-                    zipInputStream.closeEntry();
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
                 }
             }
-            zipInputStream.close();
 
             return true;
         } catch (IOException e) {
