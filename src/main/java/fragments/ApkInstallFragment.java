@@ -1,6 +1,7 @@
 package fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -58,9 +59,8 @@ public class ApkInstallFragment extends DialogFragment {
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     int resultCode = result.getResultCode();
-                    // -1 is Activity.RESULT_OK. A cancelled or failed install leaves firstStepDone
-                    // unchanged.
-                    if (resultCode == -1) { // User accepted the installation.
+                    // A cancelled or failed install leaves firstStepDone unchanged.
+                    if (resultCode == Activity.RESULT_OK) { // User accepted the installation.
                         firstStepDone = true;
                         Toast.makeText(context,
                                 R.string.oppo_realme_font_dialog_go_second_step, Toast.LENGTH_SHORT).show();
@@ -150,7 +150,7 @@ false);
                 } else {
                     // The API 24/25 checks short-circuit, so canRequestPackageInstalls, added in
                     // API 26, is not called on those versions.
-                    if (Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT == 25 || context.getPackageManager().canRequestPackageInstalls()) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 || context.getPackageManager().canRequestPackageInstalls()) {
                         installApk();
                     } else {
                         // This only opens the per-app setting. The install is not retried, so the

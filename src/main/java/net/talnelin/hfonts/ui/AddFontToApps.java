@@ -141,8 +141,7 @@ public class AddFontToApps extends AppCompatActivity {
 
         downloadButton = findViewById(R.id.btnDownloadInstall);
         downloadButton.setOnClickListener(view -> {
-            // -1 means no radio button in the group is checked.
-            if (appRadioGroup.getCheckedRadioButtonId() == -1)
+            if (appRadioGroup.getCheckedRadioButtonId() == View.NO_ID)
                 ThemeFileUtils.showToast(AddFontToApps.this, getString(R.string.add_font_to_app_activity_select_app));
             else if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)

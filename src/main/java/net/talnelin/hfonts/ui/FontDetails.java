@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -716,9 +717,7 @@ public class FontDetails extends AppCompatActivity {
                 break;
         }
 
-        // As an ARGB value, 0x000000 has alpha 0, so the WebView background is fully transparent
-        // rather than black.
-        fontPreview.setBackgroundColor(0x000000);
+        fontPreview.setBackgroundColor(Color.TRANSPARENT);
         fontPreview.setVerticalScrollBarEnabled(false);
         fontPreview.setWebViewClient(new WebViewClient() {
             @Override
