@@ -124,8 +124,8 @@ false);
             }
         });
 
-        MaterialButton button1 = view.findViewById(R.id.btnInstallApk);
-        button1.setOnClickListener(new View.OnClickListener() {
+        MaterialButton installButton = view.findViewById(R.id.btnInstallApk);
+        installButton.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
             public void onClick(View view) {
@@ -133,11 +133,11 @@ false);
                 // no install starts; they must tap again afterwards.
                 if (ThemeFileUtils.isPackageInstalled(context,
                         "com.monotype.android.font.kapp.custom_1714429462")) {
-                    MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(context,
+                    MaterialAlertDialogBuilder uninstallDialog = new MaterialAlertDialogBuilder(context,
                             R.style.customMaterialAlertDialog);
-                    dialog.setTitle(R.string.attention);
-                    dialog.setMessage(R.string.font_details_uninstall_old_font_message);
-                    dialog.setPositiveButton(getString(R.string.font_details_uninstall_font),
+                    uninstallDialog.setTitle(R.string.attention);
+                    uninstallDialog.setMessage(R.string.font_details_uninstall_old_font_message);
+                    uninstallDialog.setPositiveButton(getString(R.string.font_details_uninstall_font),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                                     int whichButton) {
@@ -146,7 +146,7 @@ false);
                                     startActivity(intent);
                                 }
                             });
-                    dialog.create().show();
+                    uninstallDialog.create().show();
                 } else {
                     // The API 24/25 checks short-circuit, so canRequestPackageInstalls, added in
                     // API 26, is not called on those versions.
@@ -164,8 +164,8 @@ false);
             }
         });
 
-        MaterialButton button2 = view.findViewById(R.id.btnChangeRegion);
-        button2.setOnClickListener(new View.OnClickListener() {
+        MaterialButton changeRegionButton = view.findViewById(R.id.btnChangeRegion);
+        changeRegionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (firstStepDone) {
@@ -180,8 +180,8 @@ false);
             }
         });
 
-        MaterialButton button3 = view.findViewById(R.id.btnSetFont);
-        button3.setOnClickListener(new View.OnClickListener() {
+        MaterialButton setFontButton = view.findViewById(R.id.btnSetFont);
+        setFontButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (firstStepDone) {

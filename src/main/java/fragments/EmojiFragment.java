@@ -156,12 +156,12 @@ public class EmojiFragment extends Fragment implements ItemClickListener {
             swipeRefreshLayout.setRefreshing(false);
     }
 
-    private void openFontDetails(String emojiName, String emojiFileName, String URL, String downloadUrl){
+    private void openFontDetails(String emojiName, String emojiFileName, String imageUrl, String downloadUrl){
         Intent intent = new Intent(context, FontDetails.class);
         Bundle bundle = new Bundle();
         bundle.putString("fontName", emojiName);
         bundle.putString("fileName", emojiFileName);
-        bundle.putString("imageUrl",URL);
+        bundle.putString("imageUrl",imageUrl);
         bundle.putString("downloadUrl", downloadUrl);
         // dataType carries the source JSON URL, not a type name.
         bundle.putString("dataType", "https://fonts.example/hfonts/json/Emoji_new.json");

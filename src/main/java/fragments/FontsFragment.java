@@ -143,10 +143,10 @@ public class FontsFragment extends Fragment implements ItemClickListener {
         return view;
     }
 
-    private void loadFonts(String JObject, String fontName, String fontFileName,
+    private void loadFonts(String fontsArray, String fontName, String fontFileName,
                            String fontFilesObject, String fontDefaultFile){
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, this.url, null,
-                response -> parseFonts(JObject,fontName, fontFileName,fontFilesObject, fontDefaultFile, response),
+                response -> parseFonts(fontsArray,fontName, fontFileName,fontFilesObject, fontDefaultFile, response),
                 error -> handleError(error)){
             // Keeps the cached response valid for one hour.
             @Override
@@ -181,7 +181,7 @@ public class FontsFragment extends Fragment implements ItemClickListener {
         recyclerView.setAdapter(adapter);
     }
 
-    private void parseFonts(String JObject, String fontName, String fontFileName, String fontFilesObject,
+    private void parseFonts(String fontsArray, String fontName, String fontFileName, String fontFilesObject,
                             String fontDefaultFile, JSONObject response) {
         fonts.clear();
         progressLayout.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class FontsFragment extends Fragment implements ItemClickListener {
         if(swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(false);
         try {
-            JSONArray jsonArray = response.getJSONArray(JObject);
+            JSONArray jsonArray = response.getJSONArray(fontsArray);
             for (int i = 0; i < jsonArray.length(); i++){
                 JSONObject object = jsonArray.getJSONObject(i);
                 String name = object.getString(fontName);
@@ -243,12 +243,11 @@ public class FontsFragment extends Fragment implements ItemClickListener {
         return fontsFragment;
     }
 
-    private void openFontDetails(String fontName, String URL, String downloadURL, String dataType){
+    private void openFontDetails(String fontName, String fileName, String downloadURL, String dataType){
         Intent intent = new Intent(context, FontDetails.class);
         Bundle bundle = new Bundle();
         bundle.putString("fontName", fontName);
-        // The URL parameter holds the item's file name, stored under "fileName".
-        bundle.putString("fileName", URL);
+        bundle.putString("fileName", fileName);
         bundle.putString("downloadUrl", downloadURL);
         bundle.putString("dataType", dataType);
         intent.putExtras(bundle);
@@ -273,20 +272,20 @@ public class FontsFragment extends Fragment implements ItemClickListener {
     @Override
     public void onItemClick(int position) {
         String fontName = fonts.get(position).getName();
-        String fontURL = fonts.get(position).getFileName();
+        String fontFileName = fonts.get(position).getFileName();
         String fontDownloadURL = fonts.get(position).getDownloadUrl();
         // dataType names the font's source. Both Arabic lists map to the LTR URL, and any other
         // url opens nothing.
         switch (url){
             case "https://www.googleapis.com/webfonts/v1/webfonts?key=YOUR_API_KEY" :
-                openFontDetails(fontName, fontURL,fontDownloadURL, "https://www.googleapis.com/webfonts/v1/webfonts?key=YOUR_API_KEY");
+                openFontDetails(fontName, fontFileName,fontDownloadURL, "https://www.googleapis.com/webfonts/v1/webfonts?key=YOUR_API_KEY");
                 break;
             case "https://fonts.example/hfonts/json/EnglishFonts_new.json" :
-                openFontDetails(fontName, fontURL,fontDownloadURL, "https://fonts.example/hfonts/json/EnglishFonts_new.json");
+                openFontDetails(fontName, fontFileName,fontDownloadURL, "https://fonts.example/hfonts/json/EnglishFonts_new.json");
                 break;
             case "https://fonts.example/hfonts/json/ArabicFontsLTR.json" :
             case "https://fonts.example/hfonts/json/ArabicFontsRTL.json" :
-                openFontDetails(fontName, fontURL,fontDownloadURL, "https://fonts.example/hfonts/json/ArabicFontsLTR.json");
+                openFontDetails(fontName, fontFileName,fontDownloadURL, "https://fonts.example/hfonts/json/ArabicFontsLTR.json");
                 break;
         }
     }

@@ -29,11 +29,11 @@ public class HuaweiFontDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // No parent is passed; the AlertDialog hosts the view.
         View huaweiFontDialog = LayoutInflater.from(getContext()).inflate(R.layout.huawei_font_dialog,
                 null, false);
-        dialog.setView(huaweiFontDialog);
+        builder.setView(huaweiFontDialog);
         ImageButton ivBtnClose = huaweiFontDialog.findViewById(R.id.ivBtnClose);
         ivBtnClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,22 +59,21 @@ public class HuaweiFontDialog extends DialogFragment {
                 startActivity(intent);
             }
         });
-        dialog.setPositiveButton(R.string.open_themes_app, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.open_themes_app, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ThemeFileUtils.openHuaweiThemeManager(context);
             }
         });
 
-        dialog.setNegativeButton(R.string.close, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.close, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // This dialog parameter shadows the builder and dismisses the shown dialog.
                 dialog.dismiss();
             }
         });
 
-        return dialog.create();
+        return builder.create();
     }
 
     @Override
