@@ -84,12 +84,12 @@ public class AddFontToApps extends AppCompatActivity {
         MobileAds.initialize(this, initializationStatus -> {
         });
 
-        AdView mAdView2 = findViewById(R.id.adBanner2);
+        AdView bannerAdView = findViewById(R.id.adBanner2);
 
         // Load an ad into the AdMob banner view.
-        AdRequest adRequest2 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        mAdView2.loadAd(adRequest2);
+        bannerAdView.loadAd(adRequest);
 
         // For example, "Amiri" becomes "Amiri.ttf". A missing "font_file_name" extra yields
         // "null.ttf", because Java string concatenation prints null that way.
@@ -311,12 +311,12 @@ public class AddFontToApps extends AppCompatActivity {
         String packageName;
         String howUseFontLabel;
         String howUseFontUrl;
-        String appName;
+        String message;
 
         // Each app follows the same order: require the app installed, require the font file (else
         // download it), copy it into the app's font folder, then show the how-to dialog.
         if (inShotRadio.isChecked()) {
-            appName = getString(R.string.add_font_to_app_activity_app_not_installed);
+            message = getString(R.string.add_font_to_app_activity_app_not_installed);
             packageName = "com.camerasideas.instashot";
             if (isPackageInstalled(packageName)) {
                 if (fontFile.exists()) {
@@ -328,8 +328,8 @@ public class AddFontToApps extends AppCompatActivity {
                         howUseFontUrl = "https://site.example/hfonts/help/inshot/how_add_font.html";
                         showHowToDialog(howUseFontLabel, howUseFontUrl, packageName);
                     } else {
-                        appName = getString(R.string.something_went_wrong);
-                        ThemeFileUtils.showToast(this, appName);
+                        message = getString(R.string.something_went_wrong);
+                        ThemeFileUtils.showToast(this, message);
                     }
 
                 } else {
@@ -338,10 +338,10 @@ public class AddFontToApps extends AppCompatActivity {
                     startDownload(downloadUrl, fileName);
                 }
             } else {
-                ThemeFileUtils.showToast(this, appName);
+                ThemeFileUtils.showToast(this, message);
             }
         } else if (phontoRadio.isChecked()) {
-            appName = getString(R.string.add_font_to_app_activity_app_not_installed);
+            message = getString(R.string.add_font_to_app_activity_app_not_installed);
             packageName = "com.youthhr.phonto";
             if (isPackageInstalled(packageName)) {
                 if (fontFile.exists()) {
@@ -355,17 +355,17 @@ public class AddFontToApps extends AppCompatActivity {
                         howUseFontUrl = "https://site.example/hfonts/help/phonto/how_add_font.html";
                         showHowToDialog(howUseFontLabel, howUseFontUrl, packageName);
                     } else {
-                        appName = getString(R.string.something_went_wrong);
-                        ThemeFileUtils.showToast(this, appName);
+                        message = getString(R.string.something_went_wrong);
+                        ThemeFileUtils.showToast(this, message);
                     }
                 } else {
                     startDownload(downloadUrl, fileName);
                 }
             } else {
-                ThemeFileUtils.showToast(this, appName);
+                ThemeFileUtils.showToast(this, message);
             }
         } else if (picsArtRadio.isChecked()) {
-            appName = getString(R.string.add_font_to_app_activity_app_not_installed);
+            message = getString(R.string.add_font_to_app_activity_app_not_installed);
             packageName = "com.picsart.studio";
             if (isPackageInstalled(packageName)) {
                 if (fontFile.exists()) {
@@ -376,14 +376,14 @@ public class AddFontToApps extends AppCompatActivity {
                         howUseFontUrl = "https://site.example/hfonts/help/picsart/how_add_font.html";
                         showHowToDialog(howUseFontLabel, howUseFontUrl, packageName);
                     } else {
-                        appName = getString(R.string.something_went_wrong);
-                        ThemeFileUtils.showToast(this, appName);
+                        message = getString(R.string.something_went_wrong);
+                        ThemeFileUtils.showToast(this, message);
                     }
                 } else {
                     startDownload(downloadUrl, fileName);
                 }
             } else {
-                ThemeFileUtils.showToast(this, appName);
+                ThemeFileUtils.showToast(this, message);
             }
         }
     }

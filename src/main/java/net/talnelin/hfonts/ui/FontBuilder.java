@@ -288,11 +288,11 @@ public class FontBuilder extends AppCompatActivity {
             InputStream oppoApkInputStream = getAssets().open("oppo_realme.apk");
             // Unpack must happen first; the name change and font replacement both work on the
             // unpacked template.
-            ApkBuilder apkSigner = new ApkBuilder(oppoApkInputStream, apkFile,
+            ApkBuilder apkBuilder = new ApkBuilder(oppoApkInputStream, apkFile,
                     ThemeFileUtils.getOppoRealmeDir(this).getPath()).unpack();
-            apkSigner.appInfo().setName(fontName).apply();
+            apkBuilder.appInfo().setName(fontName).apply();
             //Replace the bundled font with the picked one
-            apkSigner.replaceEntry("assets/fonts/roboto.ttf",
+            apkBuilder.replaceEntry("assets/fonts/roboto.ttf",
                     fontFile.getPath()).apply().build();
         } catch (Exception e) {
             handler.post(this::showErrorMessage);
@@ -306,7 +306,7 @@ public class FontBuilder extends AppCompatActivity {
     /**
      * Show progress dialog while generating Huawei theme file
      */
-    private void showProgressDialogAgain(){
+    private void showHuaweiProgressDialog(){
         progressDialog.show();
     }
 
@@ -333,7 +333,7 @@ public class FontBuilder extends AppCompatActivity {
      * Build the Huawei theme file and show progressDialog while it's being generated
      */
     private void buildHuaweiFont(Handler handler) {
-        handler.post(this::showProgressDialogAgain);
+        handler.post(this::showHuaweiProgressDialog);
         // If the template cannot be extracted, nothing is zipped and only the dismiss step runs.
         if(extractHuaweiAssets()){
             try {

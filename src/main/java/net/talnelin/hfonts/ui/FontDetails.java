@@ -288,11 +288,11 @@ public class FontDetails extends AppCompatActivity {
         try {
             InputStream assetsInput = getAssets().open("oppo_realme.apk");
             File oppoRealmeDir = ThemeFileUtils.getOppoRealmeDir(this);
-            ApkBuilder apkEditor = new ApkBuilder(assetsInput, apkFile, oppoRealmeDir.getPath()).unpack();
-            apkEditor.appInfo()
+            ApkBuilder apkBuilder = new ApkBuilder(assetsInput, apkFile, oppoRealmeDir.getPath()).unpack();
+            apkBuilder.appInfo()
                     .setName(fontName)
                     .apply();
-            apkEditor.replaceEntry("assets/fonts/roboto.ttf",
+            apkBuilder.replaceEntry("assets/fonts/roboto.ttf",
                             fontFile.getPath()
                     )
                     .apply()
@@ -329,10 +329,10 @@ public class FontDetails extends AppCompatActivity {
                 ThemeFileUtils.replaceThemeTextFields(descriptionFile, fontName);
 
                 // The copy always gets this fixed name, whatever fontName is.
-                File huaweiFontDir = new File(context.getExternalFilesDir("/huawei/fonts/"),
+                File huaweiFontFile = new File(context.getExternalFilesDir("/huawei/fonts/"),
                         "DroidSansChinese.ttf");
                 //Copy the font file into the Huawei theme fonts directory
-                ThemeFileUtils.copyFile(fontFile, huaweiFontDir);
+                ThemeFileUtils.copyFile(fontFile, huaweiFontFile);
 
                 ZipFile zipFile = new ZipFile(huaweiThemeFile);
 
