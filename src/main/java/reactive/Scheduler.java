@@ -11,11 +11,6 @@ import io.reactivex.plugins.RxJavaPlugins;
  */
 public abstract class Scheduler {
 
-    static {
-        // Reads the clock drift tolerance setting; the result is not kept.
-        TimeUnit.MINUTES.toNanos(Long.getLong("rx2.scheduler.drift-tolerance", 15));
-    }
-
     public abstract Worker createWorker();
 
     public Disposable scheduleDirect(final Runnable run) {

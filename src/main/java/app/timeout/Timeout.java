@@ -6,15 +6,6 @@ import java.io.InterruptedIOException;
  * A policy on how much time to spend on a task before giving up.
  */
 public class Timeout {
-    static {
-        // A timeout with no deadline; its check never throws.
-        new Timeout() {
-            @Override
-            public void throwIfReached() {
-                // no deadline, so nothing to do!
-            }
-        };
-    }
     private boolean hasDeadline;
     private long deadlineNanos;
     private long timeoutNanos;
