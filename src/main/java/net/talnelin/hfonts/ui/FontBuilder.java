@@ -161,15 +161,7 @@ public class FontBuilder extends AppCompatActivity {
             // previous one.
             file = new File(this.getExternalFilesDir(null), "font.ttf");
             try (OutputStream output = new FileOutputStream(file)) {
-
-                byte[] buf = new byte[1024];
-                int len;
-
-                while ((len = input.read(buf)) != -1) {
-                    // Writes only len bytes, because the last read usually fills less than the
-                    // 1024-byte buffer.
-                    output.write(buf, 0, len);
-                }
+                ThemeFileUtils.copy(input, output);
                 output.flush();
             } catch (IOException e) {
                 ThemeFileUtils.showToast(FontBuilder.this,
@@ -469,11 +461,7 @@ public class FontBuilder extends AppCompatActivity {
                 }
                 try (FileOutputStream fileOutputStream = new
                         FileOutputStream(file)) {
-                    byte[] data = new byte[1024];
-                    int len;
-                    while ((len = zipInputStream.read(data)) != -1) {
-                        fileOutputStream.write(data, 0, len);
-                    }
+                    ThemeFileUtils.copy(zipInputStream, fileOutputStream);
                     // Closes the current entry before getNextEntry moves to the next one.
                     zipInputStream.closeEntry();
                     fileOutputStream.flush();

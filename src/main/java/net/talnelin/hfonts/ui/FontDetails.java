@@ -531,13 +531,7 @@ public class FontDetails extends AppCompatActivity {
                     file.mkdir();
                 } else {
                     try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-
-                        byte[] buffer = new byte[1024];
-                        int count;
-
-                        while ((count = zipInputStream.read(buffer)) != -1) {
-                            fileOutputStream.write(buffer, 0, count);
-                        }
+                        ThemeFileUtils.copy(zipInputStream, fileOutputStream);
 
                         // The entry is closed before the next getNextEntry call. The output stream
                         // is flushed and closed per file, so each file is complete before the loop
